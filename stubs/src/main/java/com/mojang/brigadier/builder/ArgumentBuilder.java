@@ -1,0 +1,40 @@
+// Stand-in for Mojang's Brigadier (com.mojang.brigadier), written for nfa_fun's stand-in host; not the real library.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    protected Command<S> command;
+    protected Predicate<S> requirement = s -> true;
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public abstract CommandNode<S> build();
+
+    protected abstract T getThis();
+
+    /** Builds every child added with then() into the given node and returns the node. */
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        for (ArgumentBuilder<S, ?> argument : arguments) node.addChild(argument.build());
+        return node;
+    }
+}

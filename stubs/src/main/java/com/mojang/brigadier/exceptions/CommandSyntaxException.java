@@ -1,0 +1,8 @@
+// Stand-in for Mojang's Brigadier (com.mojang.brigadier), written for nfa_fun's stand-in host; not the real library.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's server tick events (net.fabricmc.fabric.api.event.lifecycle.v1), written for nfa_fun's stand-in host; not the real Fabric API.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    private ServerTickEvents() {}
+
+    /** Called at the end of every server tick. */
+    public static final Event<EndTick> END_SERVER_TICK = EventFactory.createArrayBacked(EndTick.class,
+        callbacks -> server -> {
+            for (EndTick callback : callbacks) callback.onEndTick(server);
+        });
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Formatting (the host), written for nfa_fun's stand-in host; not the real game code.
+package net.minecraft;
+
+public enum class_124 {
+    field_1075, field_1060, field_1061, field_1054, field_1080, field_1068, field_1065, field_1079, field_1067
+}

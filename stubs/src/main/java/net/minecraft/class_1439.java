@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's IronGolemEntity (the host), written for nfa_fun's stand-in host; not the real game code.
+package net.minecraft;
+
+public class class_1439 extends class_1309 {
+    public class_1439(class_1937 world) {
+        super(world);
+    }
+}

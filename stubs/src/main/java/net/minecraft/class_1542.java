@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ItemEntity (the host), written for nfa_fun's stand-in host; not the real game code.
+package net.minecraft;
+
+public class class_1542 extends class_1297 {
+    private final class_1799 stack;
+
+    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
+        super(world);
+        this.stack = stack;
+        method_5814(x, y, z);
+    }
+
+    public class_1799 method_6983() {
+        return stack;
+    }
+}

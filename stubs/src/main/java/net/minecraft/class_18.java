@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's PersistentState (the host), written for nfa_fun's stand-in host; not the real game code.
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+public abstract class class_18 {
+    private boolean dirty;
+
+    public void method_80() {
+        method_78(true);
+    }
+
+    public void method_78(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean method_79() {
+        return dirty;
+    }
+
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registryLookup);
+
+    public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, class_4284 type) {
+    }
+}

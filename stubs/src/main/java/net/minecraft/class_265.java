@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's VoxelShape (the host), written for nfa_fun's stand-in host; not the real game code.
+package net.minecraft;
+
+public class class_265 {
+    public static final class_265 EMPTY = new class_265(true);
+    public static final class_265 FULL = new class_265(false);
+
+    private final boolean empty;
+
+    private class_265(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean method_1110() {
+        return empty;
+    }
+}
