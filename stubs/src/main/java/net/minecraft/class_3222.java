@@ -53,7 +53,7 @@ public class class_3222 extends class_1657 {
     }
 
     public void method_14228(int points) {
-        field_7510 = (float) points / method_7349();
+        field_7510 = Math.max(0.0f, Math.min((float) points / method_7349(), (method_7349() - 1.0f) / method_7349()));
     }
 
     public boolean method_7336(class_1934 gameMode) {
