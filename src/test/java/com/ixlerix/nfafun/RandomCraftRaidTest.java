@@ -9,7 +9,6 @@ import com.ixlerix.nfafun.server.config.RandomCraftConfig;
 import com.ixlerix.nfafun.server.task.RandomCraftTask;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,26 +36,17 @@ import net.minecraft.class_8786;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class RandomCraftRaidTest {
     private static final List<String> RAIDERS = List.of("witch", "pillager", "vindicator", "ravager", "evoker");
     private final MinecraftServer s = Host.server();
     private final int minutes = RandomCraftConfig.refreshIntervalMinutes;
-    private long[] task;
-
-    @BeforeEach
-    void save() throws Exception {
-        task = taskState(null);
-    }
-
     @AfterEach
     void restore() throws Exception {
         Host.console(s, "nfa random_craft disable");
         Host.console(s, "nfa advancementraid disable");
         RandomCraftConfig.refreshIntervalMinutes = minutes;
-        taskState(task);
     }
 
     @Test
@@ -161,17 +151,5 @@ class RandomCraftRaidTest {
         class_1714.method_17399(new class_1714(), p.method_51469(), p, new class_8566() {}, result,
                 new class_8786<>(class_2960.method_60656("stick"), lookup -> new class_1799(class_1802.STICK, 4)));
         return result.method_5438(0);
-    }
-
-    private static long[] taskState(long[] restore) throws ReflectiveOperationException {
-        Field cycle = RandomCraftTask.class.getDeclaredField("refreshCycle");
-        Field next = RandomCraftTask.class.getDeclaredField("nextRefreshTick");
-        cycle.setAccessible(true);
-        next.setAccessible(true);
-        if (restore != null) {
-            cycle.setLong(null, restore[0]);
-            next.setInt(null, (int) restore[1]);
-        }
-        return new long[] {cycle.getLong(null), next.getInt(null)};
     }
 }
