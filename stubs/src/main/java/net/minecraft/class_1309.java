@@ -31,10 +31,6 @@ public abstract class class_1309 extends class_1297 {
         return health;
     }
 
-    public void method_6033(float health) {
-        this.health = health;
-    }
-
     public boolean method_6061(class_1282 source) {
         return blocking;
     }

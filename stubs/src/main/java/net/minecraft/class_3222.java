@@ -36,10 +36,6 @@ public class class_3222 extends class_1657 {
         return advancementTracker;
     }
 
-    public class_1934 gameMode() {
-        return gameMode;
-    }
-
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         method_48105(world, x, y, z, java.util.Set.of(), yaw, pitch);
     }
