@@ -13,10 +13,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.max = max;
     }
 
-    public static IntegerArgumentType integer() {
-        return new IntegerArgumentType(Integer.MIN_VALUE, Integer.MAX_VALUE);
-    }
-
     public static IntegerArgumentType integer(int min) {
         return new IntegerArgumentType(min, Integer.MAX_VALUE);
     }
