@@ -164,6 +164,19 @@ class BackProximityTest {
     }
 
     @Test
+    void playersInAnotherWorldAtTheSameSpotAreNotNeighbours() throws CommandSyntaxException {
+        MinecraftServer server = start(Host.server());
+        class_3222 a = server.method_3760().join("BpH");
+        class_3222 b = server.method_3760().join("BpI");
+        b.method_14251(server.method_3847(class_1937.field_25180), 0.5, 64, 0.5, 0, 0);
+        Host.console(server, "nfa proximity time 10");
+        Host.console(server, "nfa proximity enable");
+        seconds(server, a, 2);
+        assertEquals("死亡: 0s/10s", Host.actionBar(a));
+        assertEquals("死亡: 0s/10s", Host.actionBar(b));
+    }
+
+    @Test
     void meterValuesSurviveARestart(@TempDir Path world) throws CommandSyntaxException {
         MinecraftServer server = start(Host.server(world));
         class_3222 a = server.method_3760().join("BpF");

@@ -149,6 +149,10 @@ class ClearerNightChunkBuffTest {
             assertTrue(regions.size() > 1, regions.toString());
             assertEquals(at(server, bob, -1, -1), at(server, bob, -3, -3));
             assertEquals(home, at(server, bob, 2, 2));
+            alice.method_5643(alice.method_48923().method_48831(), Float.MAX_VALUE);
+            alice = server.method_3760().method_14556(alice, false);
+            Host.ticks(server, 20);
+            assertEquals(home, buff(alice));
 
             Host.console(server, "nfa chunk_buff preset 1x1");
             Set<String> chunks = new HashSet<>();

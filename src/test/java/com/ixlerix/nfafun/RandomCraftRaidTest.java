@@ -58,12 +58,14 @@ class RandomCraftRaidTest {
         for (int i = 0; i < 30; i++) {
             class_1792 item = craft(p).method_7909();
             for (int j = 0; j < 3; j++) assertEquals(item, craft(p).method_7909());
-            assertEquals(4, craft(p).method_7947());
+            assertEquals(item == class_1802.field_8674 ? 1 : 4, craft(p).method_7947());
             seen.add(item);
             Host.console(s, "nfa random_craft refresh");
         }
         assertTrue(seen.size() > 2, seen.toString());
 
+        while (craft(p).method_7909() != class_1802.field_8674) Host.console(s, "nfa random_craft refresh");
+        assertEquals(1, craft(p).method_7947());
         while (craft(p).method_7909() == class_1802.STICK) Host.console(s, "nfa random_craft refresh");
         Host.console(s, "nfa random_craft disable");
         assertEquals("4 stick", craft(p).toString());

@@ -52,6 +52,10 @@ public abstract class class_1309 extends class_1297 {
         return effects.remove(effect) != null;
     }
 
+    public boolean method_6059(class_6880<class_1291> effect) {
+        return effects.containsKey(effect);
+    }
+
     public class_1293 method_6112(class_6880<class_1291> effect) {
         return effects.get(effect);
     }

@@ -3,9 +3,15 @@ package net.minecraft;
 
 public class class_1792 implements class_1935 {
     private final String id;
+    private final int maxCount;
 
-    public class_1792(String id) {
+    public class_1792(String id, int maxCount) {
         this.id = id;
+        this.maxCount = maxCount;
+    }
+
+    public int method_7882() {
+        return maxCount;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class class_1802 {
     static final class_2370<class_1792> REGISTRY = new class_2370<>(class_7924.field_41197, null);
 
     public static final class_1792 field_8162 = item("air");
-    public static final class_1792 field_8674 = item("writable_book");
+    public static final class_1792 field_8674 = item("writable_book", 1);
     public static final class_1792 STICK = item("stick");
     public static final class_1792 TORCH = item("torch");
     public static final class_1792 BREAD = item("bread");
@@ -14,6 +14,10 @@ public class class_1802 {
     public static final class_1792 CRAFTING_TABLE = item("crafting_table");
 
     private static class_1792 item(String id) {
-        return REGISTRY.add(id, new class_1792(id));
+        return item(id, 64);
+    }
+
+    private static class_1792 item(String id, int maxCount) {
+        return REGISTRY.add(id, new class_1792(id, maxCount));
     }
 }

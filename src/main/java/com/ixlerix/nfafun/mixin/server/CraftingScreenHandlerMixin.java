@@ -60,9 +60,9 @@ public abstract class CraftingScreenHandlerMixin {
             });
 
             if (randomItem != class_1802.field_8162) {
-                // Only the item and the count carry over; nothing else from the original stack is
-                // copied.
-                class_1799 newOutput = new class_1799(randomItem, count);
+                // Only the item and the count, capped at the random item's stack size, carry over;
+                // nothing else from the original stack is copied.
+                class_1799 newOutput = new class_1799(randomItem, Math.min(count, randomItem.method_7882()));
                 // Set the result in the inventory to the random item
                 resultInventory.method_5447(0, newOutput);
             }

@@ -51,8 +51,8 @@ public class ProximityDeathManager {
         double rangeSq = ProximityDeathConfig.detectionRange * ProximityDeathConfig.detectionRange;
         for (class_3222 other : server.method_3760().method_14571()) {
             // Skip the player themselves, whose distance is zero and would always count as a
-            // neighbour.
-            if (other.method_5667().equals(player.method_5667())) {
+            // neighbour, and players in another world, whose coordinates are not comparable.
+            if (other.method_5667().equals(player.method_5667()) || other.method_37908() != player.method_37908()) {
                 continue;
             }
             if (player.method_5858(other) <= rangeSq) {

@@ -76,11 +76,14 @@ public class ChunkBuffTask {
         int regionZ = Math.floorDiv(chunkPos.field_9180, regionSize);
         // The region size is mixed into the top bits so keys of different sizes differ
         long regionKey = class_1923.method_8331(regionX, regionZ) ^ ((long) regionSize << 62);
+        // The dimension is mixed in too, so the same region in another world counts as a change
+        regionKey = regionKey * 31L + player.method_37908().method_27983().method_29177().hashCode();
 
         UUID playerId = player.method_5667();
         Long previousRegionKey = PLAYER_REGION_CACHE.get(playerId);
-        // Same region as last time, so the effect already applied is kept.
-        if (previousRegionKey != null && previousRegionKey == regionKey) {
+        // Same region as last time and the effect is still on, so it is kept. An effect lost to
+        // death or milk is applied again.
+        if (previousRegionKey != null && previousRegionKey == regionKey && player.method_6059(PLAYER_EFFECT_CACHE.get(playerId))) {
             return;
         }
 
