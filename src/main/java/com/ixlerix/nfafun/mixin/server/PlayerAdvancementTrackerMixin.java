@@ -10,6 +10,7 @@ import net.minecraft.class_8779;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -22,6 +23,14 @@ public abstract class PlayerAdvancementTrackerMixin {
     @Shadow
     public abstract class_167 method_12882(class_8779 advancement);
 
+    @Unique
+    private boolean nfa$wasDone;
+
+    @Inject(method = "method_12878", at = @At("HEAD"))
+    private void nfa$beforeGrantCriterion(class_8779 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
+        nfa$wasDone = method_12882(advancement).method_740();
+    }
+
     /**
      * Acts only when this grant newly completes the advancement. The raid handler runs before the
      * experience hunter handler.
@@ -32,8 +41,8 @@ public abstract class PlayerAdvancementTrackerMixin {
 
         if (criterionName.isEmpty()) return; // Safely ignore empty criterion names
 
-        // Check if advancement is completed
-        if (!method_12882(advancement).method_740()) return;
+        // Check that this grant completed the advancement, which was not complete before it
+        if (nfa$wasDone || !method_12882(advancement).method_740()) return;
 
         AdvancementRaidHandler.onAdvancementCompleted(field_13391, advancement);
         ExperienceHunterHandler.onAdvancementCompleted(field_13391, advancement);

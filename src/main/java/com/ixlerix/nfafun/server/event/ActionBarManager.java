@@ -17,6 +17,7 @@ public final class ActionBarManager {
     private static final Map<UUID, DisplayEntry> activeEntries = new HashMap<>();
     private static final Map<UUID, PendingEntry> pendingEntries = new HashMap<>();
     private static long eventSequence = 0L;
+    private static MinecraftServer activeServer;
 
     private ActionBarManager() {
     }
@@ -40,6 +41,11 @@ public final class ActionBarManager {
      */
     public static void tick(MinecraftServer server) {
         final int currentTick = server.method_3780();
+        // Expiry ticks counted on another server mean nothing on this one.
+        if (server != activeServer) {
+            activeEntries.clear();
+            activeServer = server;
+        }
         for (Map.Entry<UUID, PendingEntry> entry : pendingEntries.entrySet()) {
             PendingEntry pending = entry.getValue();
             int expireTick = currentTick + pending.durationTicks();

@@ -24,7 +24,7 @@ public class DeathNoteTask {
     public static void scheduleKill(class_3222 target) {
         int delaySeconds = MIN_DELAY_SECONDS + target.method_59922().method_43048(MAX_DELAY_SECONDS - MIN_DELAY_SECONDS + 1);
         int executeAtTick = target.method_5682().method_3780() + delaySeconds * 20;
-        PENDING_KILLS.add(new PendingKill(target.method_5667(), executeAtTick));
+        PENDING_KILLS.add(new PendingKill(target.method_5667(), executeAtTick, target.method_5682()));
     }
 
     public static void tick(MinecraftServer server) {
@@ -37,14 +37,15 @@ public class DeathNoteTask {
         // Removal goes through the iterator so entries can be dropped while the list is walked.
         while (iterator.hasNext()) {
             PendingKill pendingKill = iterator.next();
-            if (currentTick < pendingKill.executeAtTick()) {
+            if (pendingKill.server() == server && currentTick < pendingKill.executeAtTick()) {
                 continue;
             }
 
             class_3222 target = server.method_3760().method_14602(pendingKill.targetUuid());
             // A target who is offline or already dead when the time comes is skipped, and the
-            // entry is still removed, so each schedule fires at most once.
-            if (target != null && target.method_5805()) {
+            // entry is still removed, so each schedule fires at most once. A schedule made on
+            // another server is dropped unfired.
+            if (pendingKill.server() == server && target != null && target.method_5805()) {
                 class_1282 heartAttack = new class_1282(server.method_30611().method_30530(class_7924.field_42534).method_40290(ModDamageTypes.HEART_ATTACK));
                 target.method_5643(heartAttack, Float.MAX_VALUE);
             }
@@ -52,6 +53,6 @@ public class DeathNoteTask {
         }
     }
 
-    private record PendingKill(UUID targetUuid, int executeAtTick) {
+    private record PendingKill(UUID targetUuid, int executeAtTick, MinecraftServer server) {
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.server.MinecraftServer;
 public class RandomCraftTask {
     private static long refreshCycle = 0L;
     private static int nextRefreshTick = -1;
+    private static MinecraftServer scheduledServer;
 
     public static void tick(MinecraftServer server) {
         int currentTick = server.method_3780();
@@ -19,9 +20,11 @@ public class RandomCraftTask {
             return;
         }
 
-        // A negative value means no refresh is scheduled yet. If the feature is switched off past
-        // the scheduled tick, switching it back on refreshes at once.
-        if (nextRefreshTick < 0) {
+        // A negative value, or a schedule made on another server whose ticks counted from zero
+        // too, means no refresh is scheduled yet. If the feature is switched off past the
+        // scheduled tick, switching it back on refreshes at once.
+        if (nextRefreshTick < 0 || server != scheduledServer) {
+            scheduledServer = server;
             nextRefreshTick = currentTick + RandomCraftConfig.getRefreshIntervalTicks();
         }
 
@@ -63,5 +66,6 @@ public class RandomCraftTask {
         ActionBarManager.broadcast(server, refreshedText, 70, 20);
 
         nextRefreshTick = currentTick + RandomCraftConfig.getRefreshIntervalTicks();
+        scheduledServer = server;
     }
 }
