@@ -1,5 +1,6 @@
 package com.ixlerix.nfafun.server.task;
 
+import com.ixlerix.nfafun.common.CommonConfig;
 import com.ixlerix.nfafun.server.config.ItemClearerState;
 import com.ixlerix.nfafun.server.event.ActionBarManager;
 
@@ -26,18 +27,18 @@ public class ItemClearerTask {
         }
 
         tickCounter++;
-        // Exact matches make each warning fire once per cycle. 4800 ticks is 1200 ticks (60 s)
-        // before clearing, and 5900 is 100 ticks (5 s) before.
-        if (tickCounter == 4800) {
+        // Exact matches make each warning fire once per cycle. The first comes 1200 ticks (60 s)
+        // before clearing, and the second 100 ticks (5 s) before.
+        if (tickCounter == CommonConfig.ITEM_CLEAR_WARN_1_TICKS) {
             ActionBarManager.broadcast(server, class_2561.method_43470("§c[NFA] 距离清理地面掉落物还有 1 分钟.").method_27692(class_124.field_1054), 60, 40);
-        } else if (tickCounter == 5900) {
+        } else if (tickCounter == CommonConfig.ITEM_CLEAR_WARN_2_TICKS) {
             ActionBarManager.broadcast(
                 server,
                 class_2561.method_43470("§c[NFA] 距离清理地面掉落物还有 5 秒!").method_27695(class_124.field_1061, class_124.field_1067),
                 85,
                 40
             );
-        } else if (tickCounter >= 6000) {
+        } else if (tickCounter >= CommonConfig.ITEM_CLEAR_INTERVAL_TICKS) {
             clearItems(server);
             ActionBarManager.broadcast(server, class_2561.method_43470("§c[NFA] 掉落物清理完成.").method_27692(class_124.field_1060), 75, 30);
             tickCounter = 0;
