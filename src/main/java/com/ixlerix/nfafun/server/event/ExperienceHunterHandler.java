@@ -34,7 +34,7 @@ public class ExperienceHunterHandler {
             player.method_7336(class_1934.field_9215);
         });
 
-        net.minecraft.class_5250 message = class_2561.method_43470("[NFA] ")
+        class_5250 message = class_2561.method_43470("[NFA] ")
                 .method_27692(class_124.field_1075)
                 .method_10852(class_2561.method_43471("text.nfa_fun.experience_hunter.started")
                         .method_27692(class_124.field_1060));
@@ -55,7 +55,7 @@ public class ExperienceHunterHandler {
 
         server.method_3760().method_14571().forEach(player -> player.method_7336(class_1934.field_9215));
 
-        net.minecraft.class_5250 message = class_2561.method_43470("[NFA] ")
+        class_5250 message = class_2561.method_43470("[NFA] ")
                 .method_27692(class_124.field_1075)
                 .method_10852(class_2561.method_43471(success
                                 ? "text.nfa_fun.experience_hunter.success"
@@ -80,7 +80,7 @@ public class ExperienceHunterHandler {
                 .orElse(ExperienceHunterConfig.advancementTaskXp);
         player.method_7255(gained);
 
-        net.minecraft.class_5250 message = class_2561.method_43470("[NFA] ")
+        class_5250 message = class_2561.method_43470("[NFA] ")
                 .method_27692(class_124.field_1075)
                 .method_10852(class_2561.method_43470(player.method_5477().getString()).method_27692(class_124.field_1054))
                 .method_10852(class_2561.method_43469("text.nfa_fun.experience_hunter.advancement_gain", gained)

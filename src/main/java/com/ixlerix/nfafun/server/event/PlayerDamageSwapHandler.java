@@ -149,7 +149,7 @@ public class PlayerDamageSwapHandler {
                     float remainingSec = (COOLDOWN_MS - elapsed) / 1000f;
                     // 优先级 85，显示 2 tick
                     ActionBarManager.send(player,
-                            net.minecraft.class_2561.method_43470(String.format("§c冷却时间 %.1f 秒", remainingSec)),
+                            class_2561.method_43470(String.format("§c冷却时间 %.1f 秒", remainingSec)),
                             85, 2
                     );
                 }
